@@ -1,0 +1,14 @@
+package unnamed;
+
+import android.content.Context;
+import android.widget.Toast;
+
+public final class ToastHelper {
+
+    /**
+     * Shows a short toast.
+     */
+    public static void show(Context context, String text) {
+        Toast.makeText(context, text, Toast.LENGTH_SHORT).show();
+    }
+}
