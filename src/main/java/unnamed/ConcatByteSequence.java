@@ -117,10 +117,13 @@ public class ConcatByteSequence extends ByteSequence {
         return onSides(state, offset, length, ByteSequence::partialIsValidUtf8);
     }
 
+    /**
+     * Carries the left side's kept hash on over the right side.
+     */
     @Override
     public int getCachedHash() {
         if (hash == 0) {
-            hash = partialHash(1, 0, size());
+            hash = right.partialHash(left.getCachedHash(), 0, right.size());
         }
         return hash;
     }
