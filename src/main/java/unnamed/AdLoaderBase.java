@@ -101,8 +101,7 @@ public abstract class AdLoaderBase extends AdLoaderChain {
 
     public void release() {
         headLoader = null;
-        pendingLoader = null;
-        requestState.loaderHead = null;
+        completeRequest();
         active = false;
     }
 
