@@ -296,7 +296,7 @@ public abstract class ByteSequence implements Iterable<Byte> {
         /**
          * Return the current size of this builder.
          */
-        public synchronized int size2() {
+        public synchronized int size() {
             return flushedSize + bufferPos;
         }
 
@@ -312,7 +312,7 @@ public abstract class ByteSequence implements Iterable<Byte> {
         public String toString() {
             return String.format("<ByteString.Output@%s size=%d>",
                     Integer.toHexString(System.identityHashCode(this)),
-                    size2());
+                    size());
         }
 
         /**

@@ -80,7 +80,7 @@ class ByteSequenceTest {
         builder.write(digits, 0, 3)
         builder.write('!'.code)
         assertEquals("0123456789012!", builder.toByteSequence().toStringUtf8())
-        assertEquals(14, builder.size2())
+        assertEquals(14, builder.size())
     }
 
     @Test
