@@ -27,11 +27,11 @@ public abstract class ChartValueFormatter {
      * @return The formatted label ready for being drawn
      */
     public String formatBar(BarEntry entry) {
-        return formatFloat(entry.oO0oO0());
+        return formatFloat(entry.getY());
     }
 
     public String formatCandle(CandleEntry entry) {
-        return formatFloat(entry.oOOooo00());
+        return formatFloat(entry.getHigh());
     }
 
     /**
@@ -46,7 +46,7 @@ public abstract class ChartValueFormatter {
     }
 
     public String formatBubble(BubbleEntry entry) {
-        return formatFloat(entry.oOOOo000());
+        return formatFloat(entry.getSize());
     }
 
     public String formatAxisValue(float value, ChartAxisInfo axis) {
@@ -58,11 +58,11 @@ public abstract class ChartValueFormatter {
     }
 
     public String formatRadar(RadarEntry entry) {
-        return formatFloat(entry.oO0oO0());
+        return formatFloat(entry.getY());
     }
 
     public String formatEntry(Entry entry) {
-        return formatFloat(entry.oO0oO0());
+        return formatFloat(entry.getY());
     }
 
 }

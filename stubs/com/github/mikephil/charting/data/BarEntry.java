@@ -1,8 +1,8 @@
-// Stand-in for the app's own obfuscated copy of a chart library, which no package serves: a bar entry.
+// Stand-in for the chart library's bar entry (the library is not served).
 package com.github.mikephil.charting.data;
 
 public class BarEntry extends Entry {
-    public BarEntry(float value) {
-        super(value);
+    public BarEntry(float y) {
+        super(y);
     }
 }

@@ -1,16 +1,16 @@
-// Stand-in for the app's own obfuscated copy of a chart library, which no package serves: a bubble
-// entry, with the second value that oOOOo000() returns.
+// Stand-in for the chart library's bubble entry (the library is not served): a value and the
+// bubble's size, getSize().
 package com.github.mikephil.charting.data;
 
 public class BubbleEntry extends Entry {
-    private final float second;
+    private final float size;
 
-    public BubbleEntry(float value, float second) {
-        super(value);
-        this.second = second;
+    public BubbleEntry(float y, float size) {
+        super(y);
+        this.size = size;
     }
 
-    public float oOOOo000() {
-        return second;
+    public float getSize() {
+        return size;
     }
 }

@@ -1,16 +1,16 @@
-// Stand-in for the app's own obfuscated copy of a chart library, which no package serves: a candle
-// entry, with the second value that oOOooo00() returns.
+// Stand-in for the chart library's candle entry (the library is not served): a value and the
+// candle's high, getHigh().
 package com.github.mikephil.charting.data;
 
 public class CandleEntry extends Entry {
-    private final float second;
+    private final float high;
 
-    public CandleEntry(float value, float second) {
-        super(value);
-        this.second = second;
+    public CandleEntry(float y, float high) {
+        super(y);
+        this.high = high;
     }
 
-    public float oOOooo00() {
-        return second;
+    public float getHigh() {
+        return high;
     }
 }

@@ -1,15 +1,14 @@
-// Stand-in for the app's own obfuscated copy of a chart library, which no package serves: an entry
-// and the value that oO0oO0() returns.
+// Stand-in for the chart library's entry (the library is not served): the entry's value, getY().
 package com.github.mikephil.charting.data;
 
 public class Entry {
-    private final float value;
+    private final float y;
 
-    public Entry(float value) {
-        this.value = value;
+    public Entry(float y) {
+        this.y = y;
     }
 
-    public float oO0oO0() {
-        return value;
+    public float getY() {
+        return y;
     }
 }

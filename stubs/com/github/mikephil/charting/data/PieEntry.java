@@ -1,8 +1,8 @@
-// Stand-in for the app's own obfuscated copy of a chart library, which no package serves: a pie entry.
+// Stand-in for the chart library's pie entry (the library is not served).
 package com.github.mikephil.charting.data;
 
 public class PieEntry extends Entry {
-    public PieEntry(float value) {
-        super(value);
+    public PieEntry(float y) {
+        super(y);
     }
 }

@@ -1,8 +1,8 @@
-// Stand-in for the app's own obfuscated copy of a chart library, which no package serves: a radar entry.
+// Stand-in for the chart library's radar entry (the library is not served).
 package com.github.mikephil.charting.data;
 
 public class RadarEntry extends Entry {
-    public RadarEntry(float value) {
-        super(value);
+    public RadarEntry(float y) {
+        super(y);
     }
 }
