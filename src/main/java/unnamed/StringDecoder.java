@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * The first commit hides its log strings behind this call. They stay hidden: nothing is decoded,
+ * The ad code hides its log strings behind this call. They stay hidden: nothing is decoded,
  * and the argument is returned as it is.
  */
 public final class StringDecoder {
